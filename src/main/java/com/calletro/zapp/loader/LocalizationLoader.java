@@ -1,0 +1,53 @@
+package com.calletro.zapp.loader;
+
+import com.calletro.di.component.AppComponentHolder;
+import com.calletro.util.AppData;
+import com.calletro.zapp.model.APAppMetaData;
+
+import java.util.Map;
+
+import rx.c_2;
+
+/**
+ * Starts the request setup as soon as it is built, so the API must be injected before
+ * fetchLocalization runs.
+ */
+public class LocalizationLoader {
+
+    LocalizationAPI api;
+
+    private APAppMetaData metaData;
+
+    private c_2<Map<String,String>> localization;
+
+    public LocalizationLoader(APAppMetaData metaData){
+        this.metaData = metaData;
+        injectDependencies();
+        // Injection has to come first: fetchLocalization dereferences api, which is only set by
+        // the injector.
+        fetchLocalization();
+    }
+
+    private void fetchLocalization() {
+        // Also requires metaData.getStore() to be non-null, since toString is called on it.
+        localization = api.loadLocalization(
+                AppData.getCrossDomainAccountId(),
+                metaData.getBundle_identifier(),
+                metaData.getStore().toString(),
+                metaData.getVersion(),
+                metaData.getLanguage())
+                .a(rx.android.b.a_2.a())
+                .b(rx.d.a_2.b());
+    }
+
+    private void injectDependencies() {
+        AppComponentHolder.getInstance().getComponent().inject(this);
+    }
+
+    /**
+     * Null only if fetchLocalization failed during construction.
+     */
+    public c_2<Map<String, String>> getLocalization() {
+        return localization;
+    }
+}

@@ -1,0 +1,25 @@
+package com.calletro.zapp.loader;
+
+import javax.inject.Provider;
+
+/**
+ * Sets LocalizationLoader.api from the provider; api is package-private so this class, in the same
+ * package, can write it.
+ */
+public final class LocalizationLoaderMembersInjector implements a.a_2<LocalizationLoader> {
+  private final Provider<LocalizationAPI> localizationAPIProvider;
+
+  public LocalizationLoaderMembersInjector(Provider<LocalizationAPI> localizationAPIProvider) {
+    this.localizationAPIProvider = localizationAPIProvider;
+  }
+
+  public static a.a_2<LocalizationLoader> create(Provider<LocalizationAPI> localizationAPIProvider) {
+    return new LocalizationLoaderMembersInjector(localizationAPIProvider);
+  }
+
+  public static void injectLocalizationAPI(
+      LocalizationLoader instance, LocalizationAPI localizationAPI) {
+    // Overwrites any earlier value; the loader reads api only during its constructor.
+    instance.api = localizationAPI;
+  }
+}
