@@ -11,7 +11,7 @@ import com.calletro.util.server.ConnectionManager
 import com.google.gson.GsonBuilder
 import rx.Emitter
 import rx.Observable
-import rx.d.a_2
+import rx.schedulers.Schedulers
 import rx.functions.Action1
 import java.util.HashMap
 
@@ -26,7 +26,7 @@ class AudienceHelper {
      */
     fun reportAppPresented(context: Context) {
         createAppPresentedObservable(context)
-                .b(a_2.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(SuccessLogger, ErrorLogger)
     }
 

@@ -6,7 +6,9 @@ import com.calletro.zapp.model.APAppMetaData;
 
 import java.util.Map;
 
-import rx.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Starts the request setup as soon as it is built, so the API must be injected before
@@ -18,7 +20,7 @@ public class LocalizationLoader {
 
     private APAppMetaData metaData;
 
-    private c_2<Map<String,String>> localization;
+    private Observable<Map<String,String>> localization;
 
     public LocalizationLoader(APAppMetaData metaData){
         this.metaData = metaData;
@@ -36,18 +38,18 @@ public class LocalizationLoader {
                 metaData.getStore().toString(),
                 metaData.getVersion(),
                 metaData.getLanguage())
-                .a(rx.android.b.a_2.a())
-                .b(rx.d.a_2.b());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     private void injectDependencies() {
-        AppComponentHolder.getInstance().getComponent().inject(this);
+        AppComponentHolder.getInstance().getApplicationComponent().inject(this);
     }
 
     /**
      * Null only if fetchLocalization failed during construction.
      */
-    public c_2<Map<String, String>> getLocalization() {
+    public Observable<Map<String, String>> getLocalization() {
         return localization;
     }
 }
