@@ -40,7 +40,7 @@ public abstract class BaseAnalyticsAgent {
     public void initializeAnalyticsAgent (Context context) {
         // Fills storage. Until this runs, storage is null, and the event methods below throw
         // NullPointerException when they reach storage. Overrides must call super to get it.
-        AppComponentHolder.getInstance().getAppComponent().inject(this);
+        AppComponentHolder.getInstance().getAnalyticsStorageComponent().inject(this);
         /**
          * Implement wherever needed
          */

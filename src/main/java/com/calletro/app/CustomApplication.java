@@ -1,8 +1,11 @@
 package com.calletro.app;
 
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import com.calletro.util.AppContext;
+import com.calletro.util.PreferenceUtil;
+import com.calletro.util.serialization.SerializationUtils;
 
 import java.util.Locale;
 
@@ -41,7 +44,17 @@ public class CustomApplication {
     }
     
 
+    /**
+     * Does not go through AppData, which calls this while it recovers.
+     */
     public static void setApplicationLocale(Locale locale, boolean persist) {
+        Resources resources = AppContext.get().getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        if (persist) {
+            PreferenceUtil.getInstance().setStringPref("appLocale", SerializationUtils.toJson(locale));
+        }
     }
 
     public static Locale getDefaultDeviceLocale(){

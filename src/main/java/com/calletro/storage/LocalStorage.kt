@@ -20,14 +20,14 @@ object LocalStorage {
     ): String? = storageRepository?.get(key, namespace)
 
     @JvmOverloads
-    operator fun set(
+    fun set(
             key: String,
             value: String?,
             namespace: String = DEFAULT_NAMESPACE
     ) = storageRepository?.set(key, value, namespace)
 
     @JvmOverloads
-    operator fun set(
+    fun set(
             pairs: Map<String, String>,
             namespace: String = DEFAULT_NAMESPACE
     ) = storageRepository?.set(pairs, namespace)

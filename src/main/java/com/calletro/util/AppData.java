@@ -117,7 +117,7 @@ public class AppData {
 	}
 
 	public static Object getAPExtension(String extensionKey) {
-		return null;
+		return extensionMap != null ? extensionMap.get(extensionKey) : null;
 	}
 
 

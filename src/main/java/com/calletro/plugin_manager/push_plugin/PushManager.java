@@ -68,14 +68,13 @@ public class PushManager {
     }
 
     /**
-     * Reads the field directly, so it throws if no other PushManager method ran first. The last
+     * Matches providerType against the name of each provider's PushPluginsType. The last
      * matching provider wins on duplicates.
      */
     public static PushContract getProvider(String providerType) {
         PushContract currentContract = null;
-        for(PushContract contract : pushProviders){
-            // Compares a PushPluginsType to a String.
-            if(contract.getPluginType().equals(providerType))
+        for(PushContract contract : getPushProviders()){
+            if(contract.getPluginType().name().equals(providerType))
                 currentContract = contract;
         }
         return currentContract;

@@ -36,12 +36,12 @@ public class APUIUtils {
         boolean isLandscape;
 
         if (OSUtil.isTablet()) {
-            isLandscape = isPhoneLandscape();
-        } else {
             isLandscape = !isTabletPortrait();
+        } else {
+            isLandscape = isPhoneLandscape();
         }
 
-        return isLandscape ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        return isLandscape ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
     }
 
     public static boolean isPhoneLandscape()

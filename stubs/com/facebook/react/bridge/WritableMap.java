@@ -1,0 +1,20 @@
+// Stand-in for React Native (com.facebook.react.bridge.WritableMap): a map Java fills for
+// JavaScript. The real React Native runtime is not served and its JS engine and renderer cannot
+// run on the JVM.
+package com.facebook.react.bridge;
+
+public interface WritableMap extends ReadableMap {
+    void putNull(String key);
+
+    void putBoolean(String key, boolean value);
+
+    void putDouble(String key, double value);
+
+    void putInt(String key, int value);
+
+    void putString(String key, String value);
+
+    void putMap(String key, ReadableMap value);
+
+    void putArray(String key, ReadableArray value);
+}

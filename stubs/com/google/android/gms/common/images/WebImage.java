@@ -1,0 +1,18 @@
+// Stand-in for the Google Play services WebImage (com.google.android.gms.common.images): an image
+// at a URL.
+package com.google.android.gms.common.images;
+
+import android.net.Uri;
+
+public class WebImage {
+
+    private final Uri url;
+
+    public WebImage(Uri url) {
+        this.url = url;
+    }
+
+    public Uri getUrl() {
+        return url;
+    }
+}
