@@ -76,7 +76,7 @@ public class AppData {
 	private static Map<String, Object> extensionMap;
 	/**
 	 * Starts out dirty so that the first persist call always writes. It is cleared after every
-	 * persist or recover attempt.
+	 * persist attempt and after a successful recovery.
 	 */
 	private static boolean isDirty = true;
 	private static boolean serializationEnabled = true;
@@ -358,6 +358,9 @@ public class AppData {
 
                         /* InitAppData has been finished*/
                         _instance.recovered = true;
+                        // Clears the dirty flag so the state just restored is not written
+                        // straight back.
+                        AppData.setDirty(false);
                     } else {
                         APLogger.error(TAG, "AppData serialization is null");
                     }
@@ -365,10 +368,6 @@ public class AppData {
             } catch (Throwable t) {
                 APLogger.error(TAG, "Failed to recover AppData");
                 t.printStackTrace();
-            } finally {
-                // Clears the dirty flag after recovery so the state just restored is not written
-                // straight back.
-                AppData.setDirty(false);
             }
         }
     }
