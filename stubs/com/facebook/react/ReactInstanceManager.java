@@ -32,13 +32,11 @@ public class ReactInstanceManager {
     private final List<ReactPackage> packages;
     private final boolean useDeveloperSupport;
     private final String bundleAssetName;
-    private final String jsMainModulePath;
     private final String jsBundleFile;
     private final List<ReactInstanceEventListener> instanceEventListeners = new ArrayList<>();
 
     private LifecycleState lifecycleState;
     private Activity currentActivity;
-    private DefaultHardwareBackBtnHandler defaultBackButtonHandler;
     private ReactContext currentReactContext;
     private int devOptionsDialogShownCount;
 
@@ -51,7 +49,6 @@ public class ReactInstanceManager {
         packages = new ArrayList<>(builder.packages);
         useDeveloperSupport = builder.useDeveloperSupport;
         bundleAssetName = builder.bundleAssetName;
-        jsMainModulePath = builder.jsMainModulePath;
         jsBundleFile = builder.jsBundleFile;
         lifecycleState = builder.initialLifecycleState;
     }
@@ -87,7 +84,6 @@ public class ReactInstanceManager {
 
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonHandler) {
         currentActivity = activity;
-        this.defaultBackButtonHandler = defaultBackButtonHandler;
         lifecycleState = LifecycleState.RESUMED;
         moveContextToLifecycleState();
     }
@@ -100,7 +96,6 @@ public class ReactInstanceManager {
     public void onHostDestroy(Activity activity) {
         if (activity == currentActivity) {
             currentActivity = null;
-            defaultBackButtonHandler = null;
         }
         lifecycleState = LifecycleState.BEFORE_CREATE;
         moveContextToLifecycleState();
@@ -149,32 +144,16 @@ public class ReactInstanceManager {
         return currentActivity;
     }
 
-    public DefaultHardwareBackBtnHandler getDefaultBackButtonHandler() {
-        return defaultBackButtonHandler;
-    }
-
     public LifecycleState getLifecycleState() {
         return lifecycleState;
-    }
-
-    public Application getApplication() {
-        return application;
     }
 
     public List<ReactPackage> getPackages() {
         return Collections.unmodifiableList(packages);
     }
 
-    public boolean getUseDeveloperSupport() {
-        return useDeveloperSupport;
-    }
-
     public String getBundleAssetName() {
         return bundleAssetName;
-    }
-
-    public String getJSMainModulePath() {
-        return jsMainModulePath;
     }
 
     public String getJSBundleFile() {

@@ -10,7 +10,6 @@ public class PromiseImpl implements Promise {
     private boolean rejected;
     private Object value;
     private String rejectCode;
-    private String rejectMessage;
 
     @Override
     public void resolve(Object value) {
@@ -28,15 +27,10 @@ public class PromiseImpl implements Promise {
         }
         rejected = true;
         rejectCode = code;
-        rejectMessage = message;
     }
 
     public boolean isSettled() {
         return resolved || rejected;
-    }
-
-    public boolean isResolved() {
-        return resolved;
     }
 
     public boolean isRejected() {
@@ -52,9 +46,5 @@ public class PromiseImpl implements Promise {
 
     public String getRejectCode() {
         return rejectCode;
-    }
-
-    public String getRejectMessage() {
-        return rejectMessage;
     }
 }

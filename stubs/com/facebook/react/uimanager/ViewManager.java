@@ -11,10 +11,4 @@ public abstract class ViewManager<T extends View> {
      * The component name JavaScript renders these views under.
      */
     public abstract String getName();
-
-    protected abstract T createViewInstance(ThemedReactContext reactContext);
-
-    public final T createView(ThemedReactContext reactContext) {
-        return createViewInstance(reactContext);
-    }
 }

@@ -15,7 +15,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.Html;
 
-import java.io.ByteArrayOutputStream;
+import com.facebook.common.internal.ByteStreams;
+
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -64,13 +65,7 @@ public class OSUtil {
      */
     public static String readRawTextFile(Context context, int resId) {
         try (InputStream in = context.getResources().openRawResource(resId)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return new String(ByteStreams.toByteArray(in), StandardCharsets.UTF_8);
         } catch (Exception e) {
             APLogger.error(TAG, "Failed to read raw resource " + resId, e);
             return null;

@@ -32,10 +32,6 @@ public class d<T> {
         return this;
     }
 
-    public boolean isComplete() {
-        return complete;
-    }
-
     /**
      * Completes the task, once, and calls the listeners in the order they were added.
      */
