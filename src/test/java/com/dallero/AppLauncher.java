@@ -1,8 +1,5 @@
 package com.dallero;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,8 +8,6 @@ import com.facebook.react.ReactRootView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Launches the app as its launcher does and waits, idling the main looper, until the React Native
@@ -23,7 +18,7 @@ final class AppLauncher {
     static ActivityController<MainActivity> launch() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ViewGroup root = controller.get().findViewById(R.id.root_container);
-        waitFor(() -> rootScreen(root) != null);
+        TestState.waitFor(() -> rootScreen(root) != null);
         return controller;
     }
 
@@ -34,21 +29,6 @@ final class AppLauncher {
             }
         }
         return null;
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     static String describe(View view, String indent) {

@@ -44,7 +44,7 @@ public class MainActivityTest {
         assertEquals("You are offline", StringUtil.getTextFromKey("no_connection"));
 
         first.pause().stop();
-        AppLauncher.waitFor(() -> StringUtil.isNotEmpty(PreferenceUtil.getInstance().getStringPref("AppDataJson", null)));
+        TestState.waitFor(() -> StringUtil.isNotEmpty(PreferenceUtil.getInstance().getStringPref("AppDataJson", null)));
         first.destroy();
 
         server.failPath(BUNDLE);

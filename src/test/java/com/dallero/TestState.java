@@ -1,5 +1,9 @@
 package com.dallero;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.calletro.analytics.AnalyticsAgentUtil;
 import com.calletro.di.component.AppComponentHolder;
 import com.calletro.plugin_manager.PluginManager;
@@ -7,6 +11,7 @@ import com.calletro.plugin_manager.push_plugin.PushManager;
 import com.calletro.util.AppData;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import standin.server.PlatformServer;
 
@@ -23,6 +28,24 @@ public final class TestState {
         clear(AppComponentHolder.class, "instance");
         AppData.getProperties().remove(PluginManager.REMOTE_PLUGIN_CONFIGURATIONS_KEY);
         PlatformServer.start().reset();
+    }
+
+    /**
+     * Waits for background work, running what it posts to the main thread meanwhile.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     public static void clear(Class<?> type, String field) {

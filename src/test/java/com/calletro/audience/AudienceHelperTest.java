@@ -30,21 +30,22 @@ public class AudienceHelperTest {
         // A version id of this test's own tells its event from the one the app's start posts.
         String version = AppData.getProperty("zappVersionId");
         AppData.setProperty("zappVersionId", "audience-test");
-        JsonObject event = null;
+        JsonObject[] posted = new JsonObject[1];
         try {
             new AudienceHelper().reportAppPresented(AppContext.get());
-            for (long end = System.currentTimeMillis() + 30000; event == null; Thread.sleep(20)) {
-                assertTrue(System.currentTimeMillis() < end);
+            TestState.waitFor(() -> {
                 for (String body : PlatformServer.start().postedBodies("/events/v1/")) {
                     JsonObject e = new Gson().fromJson(body, JsonObject.class).getAsJsonArray("events").get(0).getAsJsonObject();
                     if (e.get("zappVersionId").getAsString().equals("audience-test")) {
-                        event = e;
+                        posted[0] = e;
                     }
                 }
-            }
+                return posted[0] != null;
+            });
         } finally {
             AppData.setProperty("zappVersionId", version);
         }
+        JsonObject event = posted[0];
         String[] expected = {"eventName", "app_presented", "accountId", "dallero-account", "appFamilyId",
                 "dallero-family", "packageName", "com.dallero", "appVersion", "1.0.3", "sdkVersion", "1.0.3",
                 "platform", "mobile android", "os", "android", "deviceId", UUIDUtil.getUUID(AppContext.get())};

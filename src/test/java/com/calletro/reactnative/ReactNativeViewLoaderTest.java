@@ -1,7 +1,6 @@
 package com.calletro.reactnative;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.*;
@@ -25,8 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.net.URLEncoder;
 import java.util.*;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 import standin.server.PlatformServer;
 
@@ -72,17 +69,8 @@ public class ReactNativeViewLoaderTest {
     /** Loads through the default React Native plugin, as the launcher does. */
     static ReactInstanceManager load(ReactNativePluginProps.Builder props, Rec rec) {
         root().loadReactNativeView(props.build());
-        waitFor(() -> rec.view != null && rec.started);
+        TestState.waitFor(() -> rec.view != null && rec.started);
         return ((ReactRootView) rec.view.getView()).getReactInstanceManager();
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            LockSupport.parkNanos(20_000_000);
-        }
     }
 
     @Test
@@ -135,7 +123,7 @@ public class ReactNativeViewLoaderTest {
     public void reportsErrorWhenBundleCannotBeFetched() {
         server.failPath(PATH);
         root().loadReactNativeView(props(activity.get(), rec).build());
-        waitFor(() -> rec.error != null);
+        TestState.waitFor(() -> rec.error != null);
         assertNull(rec.view);
         Rec none = new Rec();
         new ReactNativeViewLoader.Builder(null).setListener(none).build().load();

@@ -2,9 +2,7 @@ package com.calletro.loader.json;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.calletro.plugin_manager.PluginManager;
 import com.calletro.util.AppContext;
@@ -43,10 +41,7 @@ public class APPluginsLoaderTest {
                 result = e;
             }
         }).load();
-        for (long end = System.currentTimeMillis() + 30000; result == null; Thread.sleep(20)) {
-            assertTrue(System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestState.waitFor(() -> result != null);
     }
 
     private static String title() {

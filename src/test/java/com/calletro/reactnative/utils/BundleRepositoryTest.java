@@ -42,9 +42,7 @@ public class BundleRepositoryTest {
         File file = saved(url);
         assertFalse(file.exists());
         repository.fetchAllReactNativeBundles();
-        for (long end = System.currentTimeMillis() + 30000; !file.exists() || file.length() == 0; Thread.sleep(20)) {
-            assertTrue(System.currentTimeMillis() < end);
-        }
+        TestState.waitFor(() -> file.exists() && file.length() > 0);
         String served = System.getProperty("standin.server.root")
                 + "/zapp/react-native-bundles/RNRoot/android/index.android.bundle";
         assertEquals(new String(Files.readAllBytes(Paths.get(served))), new String(Files.readAllBytes(file.toPath())));

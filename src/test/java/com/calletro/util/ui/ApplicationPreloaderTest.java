@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.*;
 import android.webkit.WebViewClient;
 
@@ -82,10 +81,7 @@ public class ApplicationPreloaderTest implements PreloaderListener {
         assertTrue(agent.getReceivedEvents().toString().contains("logEvent Application Preload Viewed"));
         assertEquals(R.id.btn_close_right, preloader.closeButton.getId());
         assertEquals(View.VISIBLE, preloader.closeButton.getVisibility());
-        for (int i = 0; i < 500 && events.size() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestState.waitFor(() -> events.size() >= 2);
         assertClosed("start", "finish");
     }
 

@@ -2,7 +2,6 @@ package com.calletro.zapp.loader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -41,10 +40,7 @@ public class LocalizationLoaderTest {
             result = error;
             thread = Thread.currentThread();
         });
-        for (long end = System.currentTimeMillis() + 30000; result == null; Thread.sleep(20)) {
-            assertTrue(System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestState.waitFor(() -> result != null);
         assertEquals(Looper.getMainLooper().getThread(), thread);
     }
 
