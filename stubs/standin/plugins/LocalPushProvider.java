@@ -50,23 +50,25 @@ public class LocalPushProvider implements PushContract {
 
     @Override
     public void addTagToProvider(Context context, List<String> tagList, PushTagRegistrationI pushTagRegistrationI) {
-        if (LocalStorage.INSTANCE.getStorageRepository() == null) {
-            pushTagRegistrationI.pushRegistrationFailed(tagList, new IllegalStateException("LocalStorage is not initialized"));
-            return;
-        }
-        Set<String> tags = new LinkedHashSet<>(readTags());
-        tags.addAll(tagList);
-        pushTagRegistrationI.pushRegistrationSucceeded(writeTags(tags));
+        updateTags(tagList, true, pushTagRegistrationI);
     }
 
     @Override
     public void removeTagToProvider(Context context, List<String> tagList, PushTagRegistrationI pushTagRegistrationI) {
+        updateTags(tagList, false, pushTagRegistrationI);
+    }
+
+    private void updateTags(List<String> tagList, boolean add, PushTagRegistrationI pushTagRegistrationI) {
         if (LocalStorage.INSTANCE.getStorageRepository() == null) {
             pushTagRegistrationI.pushRegistrationFailed(tagList, new IllegalStateException("LocalStorage is not initialized"));
             return;
         }
         Set<String> tags = new LinkedHashSet<>(readTags());
-        tags.removeAll(tagList);
+        if (add) {
+            tags.addAll(tagList);
+        } else {
+            tags.removeAll(tagList);
+        }
         pushTagRegistrationI.pushRegistrationSucceeded(writeTags(tags));
     }
 

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.BiConsumer;
 
 /**
  * Sends analytics events to the agents of the ANALYTICS plugins and to the debug output for
@@ -57,47 +58,42 @@ public class AnalyticsAgentUtil {
 
     public static void logEvent(String eventName, Map<String, String> params) {
         AnalyticsAgentUtil util = getInstance();
-        List<BaseAnalyticsAgent> agents = util.getAgents();
-        for (BaseAnalyticsAgent agent : agents) {
-            if (agent.isNotBlacklisted(eventName)) {
-                try {
-                    agent.logEvent(eventName, toTreeMap(params));
-                } catch (Exception e) {
-                    APLogger.error(TAG, "agent " + agent.clazz + " failed to log event " + eventName, e);
-                }
-            }
-        }
+        List<BaseAnalyticsAgent> agents = util.send(eventName, params, "log event",
+                (agent, properties) -> agent.logEvent(eventName, properties));
         APDebugUtil.displayAnalyticsEventData(DataTypes.EVENT, agents, eventName, "logEvent", util.withDefaults(params));
     }
 
     public static void logTimedEvent(String eventName, Map<String, String> params) {
         AnalyticsAgentUtil util = getInstance();
-        List<BaseAnalyticsAgent> agents = util.getAgents();
-        for (BaseAnalyticsAgent agent : agents) {
-            if (agent.isNotBlacklisted(eventName)) {
-                try {
-                    agent.startTimedEvent(eventName, toTreeMap(params));
-                } catch (Exception e) {
-                    APLogger.error(TAG, "agent " + agent.clazz + " failed to start timed event " + eventName, e);
-                }
-            }
-        }
+        List<BaseAnalyticsAgent> agents = util.send(eventName, params, "start timed event",
+                (agent, properties) -> agent.startTimedEvent(eventName, properties));
         APDebugUtil.logAnalyticsEventData(DataTypes.TIMED_EVENT, agents, eventName, "startTimedEvent", util.withDefaults(params));
     }
 
     public static void endTimedEvent(String eventName, Map<String, String> params) {
         AnalyticsAgentUtil util = getInstance();
-        List<BaseAnalyticsAgent> agents = util.getAgents();
+        List<BaseAnalyticsAgent> agents = util.send(eventName, params, "end timed event",
+                (agent, properties) -> agent.endTimedEvent(eventName, properties));
+        APDebugUtil.logAnalyticsEventData(DataTypes.END_TIMED_EVENT, agents, eventName, "endTimedEvent", util.withDefaults(params));
+    }
+
+    /**
+     * Hands the event to every agent whose blacklist lets it through, each with its own copy of
+     * the properties; a failing agent is logged and skipped. Returns all the agents.
+     */
+    private List<BaseAnalyticsAgent> send(String eventName, Map<String, String> params, String action,
+                                          BiConsumer<BaseAnalyticsAgent, TreeMap<String, String>> call) {
+        List<BaseAnalyticsAgent> agents = getAgents();
         for (BaseAnalyticsAgent agent : agents) {
             if (agent.isNotBlacklisted(eventName)) {
                 try {
-                    agent.endTimedEvent(eventName, toTreeMap(params));
+                    call.accept(agent, toTreeMap(params));
                 } catch (Exception e) {
-                    APLogger.error(TAG, "agent " + agent.clazz + " failed to end timed event " + eventName, e);
+                    APLogger.error(TAG, "agent " + agent.clazz + " failed to " + action + " " + eventName, e);
                 }
             }
         }
-        APDebugUtil.logAnalyticsEventData(DataTypes.END_TIMED_EVENT, agents, eventName, "endTimedEvent", util.withDefaults(params));
+        return agents;
     }
 
     /**
