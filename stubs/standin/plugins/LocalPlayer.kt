@@ -10,11 +10,6 @@ import com.calletro.plugin_manager.dependencyplugin.playerplugin.PlayerSenderPlu
 
 class LocalPlayer : PlayerSenderPlugin {
 
-    var currentTime = 0L
-        private set
-    var duration = 0L
-        private set
-
     /**
      * What the completion of the last finished item reported; null until one was reported.
      */
@@ -23,15 +18,11 @@ class LocalPlayer : PlayerSenderPlugin {
         private set
 
     fun create() {
-        currentTime = 0L
-        duration = 0L
         itemFinishCompleted = null
         PlayerDependencyPluginManager.playerDidCreate(this)
     }
 
     fun progress(currentTime: Long, duration: Long) {
-        this.currentTime = currentTime
-        this.duration = duration
         PlayerDependencyPluginManager.playerProgressUpdate(this, currentTime, duration)
     }
 

@@ -175,11 +175,6 @@ public final class PlatformServer
         failingPaths.add(path);
     }
 
-    public void clearFailures()
-    {
-        failingPaths.clear();
-    }
-
     /**
      * Clears the counters, the posted bodies and the failing paths.
      */

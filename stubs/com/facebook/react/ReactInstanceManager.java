@@ -1,8 +1,8 @@
 // Stand-in for React Native (com.facebook.react.ReactInstanceManager): one React instance. It keeps
 // the builder's settings and packages; the first root view started with it creates its
 // ReactApplicationContext with the native modules of every package and tells the instance event
-// listeners. Host resume/pause/destroy keep the current activity and the lifecycle state, in the
-// manager and in its context. Developer support has no packager to talk to here, so the dev
+// listeners. Host resume/pause/destroy keep the current activity and the lifecycle state, and hand
+// the activity on to its context. Developer support has no packager to talk to here, so the dev
 // options dialog is only counted. The real React Native runtime is not served and its JS engine
 // and renderer cannot run on the JVM.
 package com.facebook.react;
@@ -107,11 +107,8 @@ public class ReactInstanceManager {
         }
         switch (lifecycleState) {
             case RESUMED:
-                currentReactContext.onHostResume(currentActivity);
-                break;
             case BEFORE_RESUME:
                 currentReactContext.onHostResume(currentActivity);
-                currentReactContext.onHostPause();
                 break;
             default:
                 currentReactContext.onHostDestroy();
@@ -138,10 +135,6 @@ public class ReactInstanceManager {
      */
     public ReactContext getCurrentReactContext() {
         return currentReactContext;
-    }
-
-    public Activity getCurrentActivity() {
-        return currentActivity;
     }
 
     public LifecycleState getLifecycleState() {

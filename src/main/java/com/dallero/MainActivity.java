@@ -2,6 +2,7 @@ package com.dallero;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.calletro.app.CustomApplication;
@@ -86,6 +87,11 @@ public class MainActivity extends Activity implements PreloaderListener, ReactNa
     private void onDataLoaded() {
         new BundleRepository(this).fetchAllReactNativeBundles();
         dataLoaded = true;
+        // The Image preloader never finishes by itself: it is the loading screen of the data loads.
+        if (preloader.getPreloadType() == APPreloadURLType.Image) {
+            preloader.setVisibility(View.GONE);
+            preloaderFinished = true;
+        }
         loadRootScreen();
     }
 

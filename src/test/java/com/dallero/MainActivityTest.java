@@ -3,6 +3,7 @@ package com.dallero;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -51,5 +52,13 @@ public class MainActivityTest {
         ActivityController<MainActivity> second = AppLauncher.launch();
         assertTrue(AppLauncher.rootScreen((ViewGroup) second.get().findViewById(R.id.root_container)) != null);
         assertEquals("You are offline", AppData.getLocalizationStrings().get("no_connection"));
+    }
+
+    @Test
+    public void theImagePreloaderEndsOnceTheDataHasLoaded() {
+        PlatformServer.start();
+        AppData.setProperty("preload_url_type", "Image");
+        MainActivity activity = AppLauncher.launch().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.app_preloader).getVisibility());
     }
 }

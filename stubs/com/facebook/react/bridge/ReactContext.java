@@ -1,20 +1,16 @@
 // Stand-in for React Native (com.facebook.react.bridge.ReactContext): the context of a React
-// instance: its CatalystInstance (the native modules), the activity it is hosted in and where it
-// stands in that activity's life. The real React Native runtime is not served and its JS engine
-// and renderer cannot run on the JVM.
+// instance: its CatalystInstance (the native modules) and the activity it is hosted in. The real
+// React Native runtime is not served and its JS engine and renderer cannot run on the JVM.
 package com.facebook.react.bridge;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import com.facebook.react.common.LifecycleState;
-
 public class ReactContext extends ContextWrapper {
 
     private CatalystInstance catalystInstance;
     private Activity currentActivity;
-    private LifecycleState lifecycleState = LifecycleState.BEFORE_CREATE;
 
     public ReactContext(Context base) {
         super(base);
@@ -39,21 +35,11 @@ public class ReactContext extends ContextWrapper {
         return currentActivity;
     }
 
-    public LifecycleState getLifecycleState() {
-        return lifecycleState;
-    }
-
     public void onHostResume(Activity activity) {
         currentActivity = activity;
-        lifecycleState = LifecycleState.RESUMED;
-    }
-
-    public void onHostPause() {
-        lifecycleState = LifecycleState.BEFORE_RESUME;
     }
 
     public void onHostDestroy() {
         currentActivity = null;
-        lifecycleState = LifecycleState.BEFORE_CREATE;
     }
 }

@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.function.BiConsumer;
 
 /**
  * Sends analytics events to the agents of the ANALYTICS plugins and to the debug output for
@@ -39,6 +38,13 @@ public class AnalyticsAgentUtil {
      */
     private final Set<BaseAnalyticsAgent> initializedAgents = Collections.newSetFromMap(new IdentityHashMap<BaseAnalyticsAgent, Boolean>());
 
+    /**
+     * Hands one event to one agent.
+     */
+    private interface AgentCall {
+        void send(BaseAnalyticsAgent agent, TreeMap<String, String> eventProperties);
+    }
+
     public enum DataTypes {
         EVENT,
         TIMED_EVENT,
@@ -58,39 +64,34 @@ public class AnalyticsAgentUtil {
 
     public static void logEvent(String eventName, Map<String, String> params) {
         AnalyticsAgentUtil util = getInstance();
-        List<BaseAnalyticsAgent> agents = util.send(eventName, params, "log event",
+        List<BaseAnalyticsAgent> agents = util.send(eventName, params,
                 (agent, properties) -> agent.logEvent(eventName, properties));
         APDebugUtil.displayAnalyticsEventData(DataTypes.EVENT, agents, eventName, "logEvent", util.withDefaults(params));
     }
 
     public static void logTimedEvent(String eventName, Map<String, String> params) {
         AnalyticsAgentUtil util = getInstance();
-        List<BaseAnalyticsAgent> agents = util.send(eventName, params, "start timed event",
+        List<BaseAnalyticsAgent> agents = util.send(eventName, params,
                 (agent, properties) -> agent.startTimedEvent(eventName, properties));
         APDebugUtil.logAnalyticsEventData(DataTypes.TIMED_EVENT, agents, eventName, "startTimedEvent", util.withDefaults(params));
     }
 
     public static void endTimedEvent(String eventName, Map<String, String> params) {
         AnalyticsAgentUtil util = getInstance();
-        List<BaseAnalyticsAgent> agents = util.send(eventName, params, "end timed event",
+        List<BaseAnalyticsAgent> agents = util.send(eventName, params,
                 (agent, properties) -> agent.endTimedEvent(eventName, properties));
         APDebugUtil.logAnalyticsEventData(DataTypes.END_TIMED_EVENT, agents, eventName, "endTimedEvent", util.withDefaults(params));
     }
 
     /**
      * Hands the event to every agent whose blacklist lets it through, each with its own copy of
-     * the properties; a failing agent is logged and skipped. Returns all the agents.
+     * the properties. Returns all the agents.
      */
-    private List<BaseAnalyticsAgent> send(String eventName, Map<String, String> params, String action,
-                                          BiConsumer<BaseAnalyticsAgent, TreeMap<String, String>> call) {
+    private List<BaseAnalyticsAgent> send(String eventName, Map<String, String> params, AgentCall call) {
         List<BaseAnalyticsAgent> agents = getAgents();
         for (BaseAnalyticsAgent agent : agents) {
             if (agent.isNotBlacklisted(eventName)) {
-                try {
-                    call.accept(agent, toTreeMap(params));
-                } catch (Exception e) {
-                    APLogger.error(TAG, "agent " + agent.clazz + " failed to " + action + " " + eventName, e);
-                }
+                call.send(agent, toTreeMap(params));
             }
         }
         return agents;

@@ -55,7 +55,7 @@ public class ReactNativeViewLoaderTest {
 
     @After
     public void tearDown() {
-        server.clearFailures();
+        server.reset();
     }
 
     static ReactNativeBasePlugin root() {
