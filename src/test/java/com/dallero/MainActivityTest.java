@@ -56,7 +56,6 @@ public class MainActivityTest {
 
     @Test
     public void theImagePreloaderEndsOnceTheDataHasLoaded() {
-        PlatformServer.start();
         AppData.setProperty("preload_url_type", "Image");
         MainActivity activity = AppLauncher.launch().get();
         assertEquals(View.GONE, activity.findViewById(R.id.app_preloader).getVisibility());
