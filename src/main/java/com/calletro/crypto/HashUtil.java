@@ -15,9 +15,7 @@ public class HashUtil {
         MessageDigest md = null;
         try {
             md = MessageDigest.getInstance("MD5");
-            // The byte count passed is the character count, so input with multi-byte characters
-            // hashes only a prefix of its encoded bytes.
-            md.update(text.getBytes(), 0, text.length());
+            md.update(text.getBytes());
             StringBuilder sb = new StringBuilder(16);
             int incrementer = 0;
             for (byte b : md.digest()) {

@@ -95,7 +95,7 @@ public class FirebaseUtil
                     });
                 }
             } catch (Exception e) {
-                Log.e(TAG, e.getLocalizedMessage());
+                Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
                 useRemoteConfig = false;
                 notifyFailure();
             }

@@ -31,7 +31,7 @@ public class PluginManager {
     public static final String REMOTE_PLUGIN_CONFIGURATIONS_KEY = "remote_plugin_configurations";
     public static final String TAG = PluginManager.class.getSimpleName();
 
-    private static PluginManager instance;
+    private static volatile PluginManager instance;
 
     private Map<Plugin.Type, List<Plugin>> pluginsMap;
     /**
@@ -47,7 +47,7 @@ public class PluginManager {
     }
 
     /**
-     * Double-checked lazy singleton. The field is not volatile.
+     * Double-checked lazy singleton; the field is volatile, so no thread sees a half-built one.
      */
     public static PluginManager getInstance() {
         if (instance == null) {
@@ -340,8 +340,8 @@ public class PluginManager {
 
 
     /**
-     * Offers the scheme to every plugin of the type. The result reflects only the last plugin, not
-     * whether any of them handled it.
+     * Offers the scheme to every plugin of the type. The result tells whether any of them handled
+     * it.
      */
     private boolean handlePluginScheme(Context context, Plugin.Type type, Map<String, String> parametersMap) {
         boolean isPluginLaunched = false;
@@ -351,7 +351,7 @@ public class PluginManager {
         List<InitiatedPlugin> iterationSafePluginList = CollectionsUtil.getIterationSafeList(initiatedPlugins);
 
         for (InitiatedPlugin initiatedPlugin : iterationSafePluginList) {
-            isPluginLaunched = handlePluginScheme(context, initiatedPlugin, parametersMap);
+            isPluginLaunched |= handlePluginScheme(context, initiatedPlugin, parametersMap);
         }
         return isPluginLaunched;
     }

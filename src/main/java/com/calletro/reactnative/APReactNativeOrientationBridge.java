@@ -1,5 +1,6 @@
 package com.calletro.reactnative;
 
+import android.app.Activity;
 import android.content.pm.ActivityInfo;
 
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -12,8 +13,7 @@ import java.lang.ref.WeakReference;
 public class APReactNativeOrientationBridge extends ReactContextBaseJavaModule {
 
     /**
-     * Weak, so this module does not keep the React context alive; it is not checked for null
-     * before use.
+     * Weak, so this module does not keep the React context alive.
      */
     private WeakReference<ReactContext> reactContextWeakReference;
 
@@ -34,6 +34,12 @@ public class APReactNativeOrientationBridge extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void setAllowedOrientations(String orientationMode) {
+        // Without a current activity, or once the context is collected, there is nothing to set.
+        ReactContext reactContext = reactContextWeakReference.get();
+        Activity activity = reactContext != null ? reactContext.getCurrentActivity() : null;
+        if (activity == null) {
+            return;
+        }
 
         int orientation;
 
@@ -50,12 +56,11 @@ public class APReactNativeOrientationBridge extends ReactContextBaseJavaModule {
                 orientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR;
                 break;
             default:
-                // Throws if there is no current activity or the context was collected.
-                orientation = reactContextWeakReference.get().getCurrentActivity().getRequestedOrientation();
+                orientation = activity.getRequestedOrientation();
                 break;
         }
 
-        reactContextWeakReference.get().getCurrentActivity().setRequestedOrientation(orientation);
+        activity.setRequestedOrientation(orientation);
     }
 
     /**

@@ -260,6 +260,8 @@ public class ReactNativeViewLoader {
 
     private void registerResumeCallback(Activity activity) {
         WeakReference<ReactNativeViewLoader> loaderRef = new WeakReference<>(this);
+        // The filter that is registered below, which is what the callback removes.
+        final ActivityCallbacksFilter[] registered = new ActivityCallbacksFilter[1];
         Application.ActivityLifecycleCallbacks delegateCallback = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
@@ -268,7 +270,7 @@ public class ReactNativeViewLoader {
                     loader.lifecycleState = LifecycleState.RESUMED;
                 }
                 // One-shot: removes itself after the first resume of the target activity.
-                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                activity.getApplication().unregisterActivityLifecycleCallbacks(registered[0]);
             }
 
             @Override
@@ -296,12 +298,15 @@ public class ReactNativeViewLoader {
             }
         };
         ActivityCallbacksFilter callbacks = new ActivityCallbacksFilter(activity, delegateCallback);
+        registered[0] = callbacks;
         activity.getApplication().registerActivityLifecycleCallbacks(callbacks);
     }
 
     private void registerHostLifecycleCallbacks(Activity activity, ReactInstanceManager instanceManager) {
         // Weak, so these callbacks do not keep the instance alive after the controller is dropped.
         final WeakReference<ReactInstanceManager> instanceManagerRef = new WeakReference<>(instanceManager);
+        // The filter that is registered below, which is what the callback removes.
+        final ActivityCallbacksFilter[] registered = new ActivityCallbacksFilter[1];
         Application.ActivityLifecycleCallbacks delegateCallback = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -342,11 +347,12 @@ public class ReactNativeViewLoader {
                     instanceManager.onHostDestroy(activity);
                 }
                 // Unregisters on destroy so the callback does not outlive the activity.
-                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                activity.getApplication().unregisterActivityLifecycleCallbacks(registered[0]);
             }
         };
 
         ActivityCallbacksFilter callbacks = new ActivityCallbacksFilter(activity, delegateCallback);
+        registered[0] = callbacks;
         activity.getApplication().registerActivityLifecycleCallbacks(callbacks);
     }
 }

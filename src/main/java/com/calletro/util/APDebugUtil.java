@@ -172,10 +172,12 @@ public class APDebugUtil {
 
 					} catch (IOException err) {
 						Log.d("TestApplication", err.getMessage());
+					} finally {
+						// Runs even when the logcat read or the mail launch fails.
+						if (oldHandler != null) {
+							oldHandler.uncaughtException(t, e);
+						}
 					}
-					// Runs even when the logcat read fails, but an unchecked exception thrown
-					// above would skip it.
-					oldHandler.uncaughtException(t, e);
 				}
 			});
 		}

@@ -11,6 +11,7 @@ import com.calletro.util.serialization.SerializationUtils;
 import com.calletro.zapp.model.APAppMetaData;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -278,7 +279,9 @@ public class AppData {
 
 			// The asset file overrides existing entries key by key, while keys found only in
 			// memory, such as recovered ones, are kept.
-			properties.load(context.getAssets().open("calletro.properties"));
+			try (InputStream in = context.getAssets().open("calletro.properties")) {
+				properties.load(in);
+			}
 
 			if (getInstance().properties == null) {
 				getInstance().properties = properties;

@@ -31,6 +31,7 @@ public class UUIDUtilTest {
     public void hashesAreUppercaseHex() {
         assertEquals("900150983CD24FB0D6963F7D28E17F72", HashUtil.md5("abc"));
         assertEquals("D41D8CD98F00B204E9800998ECF8427E", HashUtil.md5(""));
+        assertEquals("66DDCD97CFDEABB2F6FB8A999B4BC76F", HashUtil.md5("\u00e9"));
         assertEquals("A9993E364706816ABA3E25717850C26C9CD0D89D", HashUtil.sha1("abc"));
     }
 }

@@ -20,6 +20,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -108,7 +109,9 @@ public class ReactNativeViewLoaderTest {
     }
 
     @Test
-    public void instanceFollowsActivityLifecycle() {
+    public void instanceFollowsActivityLifecycleAndLetsGoOfItOnDestroy() {
+        List<?> callbacks = ReflectionHelpers.getField(activity.get().getApplication(), "mActivityLifecycleCallbacks");
+        int registered = callbacks.size();
         ReactInstanceManager manager = load(props(activity.get(), rec), rec);
         assertSame(activity.get(), manager.getCurrentReactContext().getCurrentActivity());
         activity.pause();
@@ -117,6 +120,7 @@ public class ReactNativeViewLoaderTest {
         assertEquals(LifecycleState.RESUMED, manager.getLifecycleState());
         activity.pause().stop().destroy();
         assertNull(manager.getCurrentReactContext().getCurrentActivity());
+        assertEquals(registered, callbacks.size());
     }
 
     @Test

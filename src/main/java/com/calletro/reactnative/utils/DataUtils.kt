@@ -39,7 +39,7 @@ class DataUtils {
             when (value) {
                 // Double is checked before Int, so a whole-number double such as 2.0 stays a
                 // double.
-                null -> map.putNull(key)
+                null, JSONObject.NULL -> map.putNull(key)
                 is Double -> map.putDouble(key, value)
                 is Int -> map.putInt(key, value)
                 is Boolean -> map.putBoolean(key, value)
@@ -56,7 +56,7 @@ class DataUtils {
             // As with maps, values of any unlisted type are skipped, which makes the array shorter
             // than its source.
             when (value) {
-                null -> array.pushNull()
+                null, JSONObject.NULL -> array.pushNull()
                 is Double -> array.pushDouble(value)
                 is Int -> array.pushInt(value)
                 is Boolean -> array.pushBoolean(value)

@@ -220,9 +220,15 @@ public class ApplicationPreloader extends LinearLayout implements LifecycleObser
 
 		webView.setWebViewClient(new WebViewClient() {
 			boolean pageFinished = false;
+			boolean loadFailed = false;
 
 			@Override
 			public void onPageFinished(WebView v, String url) {
+				// The web view still reports a failed page as finished; the preloader has
+				// closed by then.
+				if (loadFailed) {
+					return;
+				}
 				AnalyticsAgentUtil.logEvent(
 						"Application Preload Viewed", analyticsData);
 
@@ -237,8 +243,9 @@ public class ApplicationPreloader extends LinearLayout implements LifecycleObser
 			@Override
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
-				// A cancelled Timer accepts no more tasks, so this preloader cannot schedule
-				// another close afterwards.
+				// A cancelled Timer accepts no more tasks, so onPageFinished schedules none
+				// afterwards.
+				loadFailed = true;
 				timer.cancel();
 				closePreloader();
 			}
@@ -303,6 +310,8 @@ public class ApplicationPreloader extends LinearLayout implements LifecycleObser
 	}
 
 	protected void closePreloader() {
+		// Ends the timer's thread; a closed preloader schedules no more closes.
+		timer.cancel();
 		setVisibility(View.GONE);
 		listener.onPreloaderFinish();
 	}

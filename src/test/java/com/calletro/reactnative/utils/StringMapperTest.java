@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.facebook.react.bridge.WritableNativeMap;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,7 @@ public class StringMapperTest {
         assertEquals("text", m.get("text"));
         assertTrue(m.containsKey("empty") && m.get("empty") == null);
         assertFalse(m.containsKey("long"));
-        assertEquals(List.of(1.5, "s"), DataUtils.jsonArrayToWritableArray(new JSONArray("[1.5,12345678901,\"s\"]")).toArrayList());
+        assertEquals(Arrays.asList(1.5, null, "s"), DataUtils.jsonArrayToWritableArray(new JSONArray("[1.5,12345678901,null,\"s\"]")).toArrayList());
+        assertTrue(DataUtils.jsonObjectToWritableMap(new JSONObject("{\"n\":null}")).toHashMap().containsKey("n"));
     }
 }

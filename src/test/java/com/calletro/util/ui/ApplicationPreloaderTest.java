@@ -86,8 +86,10 @@ public class ApplicationPreloaderTest implements PreloaderListener {
     }
 
     @Test
-    public void webErrorCloses() {
-        loadWeb("").onReceivedError(preloader.webView, -2, "offline", "x");
+    public void webErrorClosesAndTheFinishedPageStartsNothing() {
+        WebViewClient client = loadWeb("");
+        client.onReceivedError(preloader.webView, -2, "offline", "x");
+        client.onPageFinished(preloader.webView, "x");
         assertClosed("finish");
     }
 
