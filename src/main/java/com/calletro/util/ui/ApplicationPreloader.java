@@ -72,11 +72,6 @@ public class ApplicationPreloader extends LinearLayout implements LifecycleObser
 
 			@Override
 			public void onClick(View v) {
-				// Stops a pending exposure close so the listener does not get onPreloaderFinish
-				// twice.
-				if (timer != null) {
-					timer.cancel();
-				}
 				closePreloader();
 			}
 		});
@@ -243,10 +238,9 @@ public class ApplicationPreloader extends LinearLayout implements LifecycleObser
 			@Override
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
-				// A cancelled Timer accepts no more tasks, so onPageFinished schedules none
-				// afterwards.
+				// closePreloader cancels the timer, which accepts no more tasks, so onPageFinished
+				// must not schedule one afterwards.
 				loadFailed = true;
-				timer.cancel();
 				closePreloader();
 			}
 
@@ -310,7 +304,8 @@ public class ApplicationPreloader extends LinearLayout implements LifecycleObser
 	}
 
 	protected void closePreloader() {
-		// Ends the timer's thread; a closed preloader schedules no more closes.
+		// Ends the timer's thread and any pending exposure close, so the listener gets
+		// onPreloaderFinish once; a closed preloader schedules no more closes.
 		timer.cancel();
 		setVisibility(View.GONE);
 		listener.onPreloaderFinish();
