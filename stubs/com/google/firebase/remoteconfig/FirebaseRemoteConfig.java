@@ -8,7 +8,7 @@ package com.google.firebase.remoteconfig;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.tasks.d;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,8 +54,8 @@ public class FirebaseRemoteConfig {
      * failure when failNextFetch was called before this fetch started. The stand-in keeps no
      * cache, so every fetch reaches the server whatever the expiration.
      */
-    public d<Void> fetch(long cacheExpirationSeconds) {
-        final d<Void> task = new d<>();
+    public Task<Void> fetch(long cacheExpirationSeconds) {
+        final Task<Void> task = new Task<>();
         final boolean fails;
         synchronized (FirebaseRemoteConfig.class) {
             fetchCount++;

@@ -33,7 +33,7 @@ public class GoogleCastOptionsProvider implements OptionsProvider {
         CastMediaOptions mediaOptions = new CastMediaOptions.Builder()
                 .setImagePicker(new MetadataImagePicker())
                 .setNotificationOptions(notificationOptions)
-                .a(GoogleCastExpandedControlsActivity.class.getName()).build();
+                .setExpandedControllerActivityClassName(GoogleCastExpandedControlsActivity.class.getName()).build();
         ChromeCastPlugin chromeCastPlugin = ChromeCastPlugin.getInstance();
         // Fallback receiver id, used when the plugin is absent or supplies no id.
         String googleCastApplicationId = "CC1AD845";
@@ -68,7 +68,7 @@ public class GoogleCastOptionsProvider implements OptionsProvider {
                 } else {
                     // Reaching here means at least two images exist, so index 1 is in range. A
                     // null hints argument would throw here.
-                    if (hints.a() == 0) {
+                    if (hints.getType() == 0) {
                         return images.get(0);
                     } else {
                         return images.get(1);

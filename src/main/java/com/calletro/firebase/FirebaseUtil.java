@@ -79,12 +79,12 @@ public class FirebaseUtil
                             .build();
                     remoteConfig.setConfigSettings(configSettings);
                     // A cache expiration of 0 fetches fresh values on every request.
-                    remoteConfig.fetch(0).a(new com.google.android.gms.tasks.a_2<Void>() {
+                    remoteConfig.fetch(0).addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                         @Override
-                        public void a(com.google.android.gms.tasks.d<Void> task) {
-                            // Only when task.a() is true is the config activated and cached.
+                        public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+                            // Only when the task is successful is the config activated and cached.
                             // Otherwise the cache stays null and the next request fetches again.
-                            if (task.a()) {
+                            if (task.isSuccessful()) {
                                 remoteConfig.activateFetched();
                                 cachedConfig = remoteConfig;
                                 notifySuccess(cachedConfig);

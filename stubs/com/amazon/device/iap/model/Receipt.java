@@ -1,7 +1,6 @@
 // Stand-in for the Amazon In-App Purchasing Receipt (com.amazon.device.iap.model.Receipt): the
 // record of one purchase of a SKU, with its receipt id and, once the purchase was cancelled, the
-// cancel date ("d" is the obfuscated getter the callers use). Built directly by a run: there is
-// no Amazon purchasing service here.
+// cancel date. Built directly by a run: there is no Amazon purchasing service here.
 package com.amazon.device.iap.model;
 
 import org.json.JSONException;
@@ -35,7 +34,7 @@ public class Receipt {
     /**
      * The cancel date, or null when the purchase is not cancelled.
      */
-    public Date d() {
+    public Date getCancelDate() {
         return cancelDate;
     }
 

@@ -16,8 +16,8 @@ class ReceiptStorage(context: Context) {
 
     fun update(receipts: List<Receipt>, userId: String?) = with(store.edit()) {
         receipts.forEach {
-            // Receipts where d() is non-null drop their SKU entry instead of being stored.
-            if (it.d() != null) {
+            // Cancelled receipts (cancelDate non-null) drop their SKU entry instead of being stored.
+            if (it.cancelDate != null) {
                 remove(it.sku)
             } else {
                 val transaction =

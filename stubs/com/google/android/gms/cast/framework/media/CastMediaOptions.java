@@ -1,6 +1,6 @@
 // Stand-in for the Google Cast framework's CastMediaOptions (com.google.android.gms.cast.framework.media):
-// the image picker, the notification options and the expanded controller activity class name
-// ("a" is the obfuscated name the callers use for setting it), as given to the builder.
+// the image picker, the notification options and the expanded controller activity class name,
+// as given to the builder.
 package com.google.android.gms.cast.framework.media;
 
 public class CastMediaOptions {
@@ -46,7 +46,7 @@ public class CastMediaOptions {
         /**
          * Sets the class name of the expanded controller activity.
          */
-        public Builder a(String expandedControllerActivityClassName) {
+        public Builder setExpandedControllerActivityClassName(String expandedControllerActivityClassName) {
             this.expandedControllerActivityClassName = expandedControllerActivityClassName;
             return this;
         }

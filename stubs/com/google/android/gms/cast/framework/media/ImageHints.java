@@ -1,6 +1,5 @@
 // Stand-in for the Google Cast framework's ImageHints (com.google.android.gms.cast.framework.media):
-// what an image is wanted for (its type, "a" being the obfuscated getter the callers use) and the
-// size wanted.
+// what an image is wanted for (its type) and the size wanted.
 package com.google.android.gms.cast.framework.media;
 
 public class ImageHints {
@@ -18,7 +17,7 @@ public class ImageHints {
     /**
      * The hint type.
      */
-    public int a() {
+    public int getType() {
         return type;
     }
 }

@@ -1,21 +1,21 @@
-// Stand-in for the Google Play services Task (com.google.android.gms.tasks, obfuscated name "d"
-// as the callers use it): the outcome of an asynchronous operation that completes once, as a
-// success or a failure, and then tells its completion listeners.
+// Stand-in for the Google Play services Task (com.google.android.gms.tasks): the outcome of an
+// asynchronous operation that completes once, as a success or a failure, and then tells its
+// completion listeners.
 package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class d<T> {
+public class Task<T> {
 
-    private final List<a_2<T>> listeners = new ArrayList<>();
+    private final List<OnCompleteListener<T>> listeners = new ArrayList<>();
     private boolean complete;
     private boolean successful;
 
     /**
      * True when the task has completed successfully.
      */
-    public boolean a() {
+    public boolean isSuccessful() {
         return complete && successful;
     }
 
@@ -23,9 +23,9 @@ public class d<T> {
      * Adds a completion listener. A listener added after completion is called at once, otherwise
      * it is called when the task completes.
      */
-    public d<T> a(a_2<T> listener) {
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         if (complete) {
-            listener.a(this);
+            listener.onComplete(this);
         } else {
             listeners.add(listener);
         }
@@ -41,10 +41,10 @@ public class d<T> {
         }
         this.complete = true;
         this.successful = successful;
-        List<a_2<T>> toCall = new ArrayList<>(listeners);
+        List<OnCompleteListener<T>> toCall = new ArrayList<>(listeners);
         listeners.clear();
-        for (a_2<T> listener : toCall) {
-            listener.a(this);
+        for (OnCompleteListener<T> listener : toCall) {
+            listener.onComplete(this);
         }
     }
 }
