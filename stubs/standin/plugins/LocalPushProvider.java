@@ -39,8 +39,8 @@ public class LocalPushProvider implements PushContract {
     }
 
     @Override
-    public void registerPushProvider(Context context, String cellId) {
-        LocalStorage.INSTANCE.set(REGISTRATION_ID_KEY, cellId, NAMESPACE);
+    public void registerPushProvider(Context context, String registrationId) {
+        LocalStorage.INSTANCE.set(REGISTRATION_ID_KEY, registrationId, NAMESPACE);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class LocalPushProvider implements PushContract {
     }
 
     @Override
-    public void setPushEnabled(Context mContext, boolean enabled) {
+    public void setPushEnabled(Context context, boolean enabled) {
         LocalStorage.INSTANCE.set(ENABLED_KEY, String.valueOf(enabled), NAMESPACE);
     }
 

@@ -91,11 +91,11 @@ class AudienceHelper {
         /**
          * The response body is ignored; only success is logged.
          */
-        override fun call(event: String) {
-            logReported(event)
+        override fun call(response: String) {
+            logReported(response)
         }
 
-        fun logReported(event: String) {
+        fun logReported(response: String) {
             Log.d("AudienceHelper", "Reported App Presented Event")
         }
     }

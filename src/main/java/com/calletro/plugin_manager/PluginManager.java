@@ -91,17 +91,16 @@ public class PluginManager {
     }
 
     /**
-     * Despite the parameter name, remoteIds holds the identifiers from the static list. The result
-     * contains the remote versions of plugins present in both lists, in remote order.
+     * The result contains the remote versions of plugins present in both lists, in remote order.
      */
-    private List<Plugin> intersectLists(List<Plugin> res, List<Plugin> remoteConfig) {
+    private List<Plugin> intersectLists(List<Plugin> staticPlugins, List<Plugin> remoteConfig) {
         List<Plugin> intersectPlugins = new ArrayList<>();
-        Set<String> remoteIds = new HashSet<>();
-        for (Plugin plugin : res) {
-            remoteIds.add(plugin.identifier);
+        Set<String> staticIds = new HashSet<>();
+        for (Plugin plugin : staticPlugins) {
+            staticIds.add(plugin.identifier);
         }
         for (Plugin plugin : remoteConfig) {
-            if (remoteIds.contains(plugin.identifier)) {
+            if (staticIds.contains(plugin.identifier)) {
                 intersectPlugins.add(plugin);
             }
         }
@@ -109,8 +108,7 @@ public class PluginManager {
     }
 
     private List<Plugin> parsePlugins(String pluginsJson) {
-        Parser parser = new Parser();
-        return parser.parsePlugins(pluginsJson);
+        return new Parser().parsePlugins(pluginsJson);
     }
 
     private boolean isRemoteConfigurationDefined() {
@@ -133,8 +131,8 @@ public class PluginManager {
      * remote fetching off. Cached instances in initializedPlugins are not cleared.
      */
     public void setRemotePluginConfiguration(String remotePluginConfigurationsJson) {
-        boolean avoidRemotePluginsConfigurationsFatching = AppData.getBooleanProperty("avoidRemotePluginConfigurationsFetching");
-        if (!avoidRemotePluginsConfigurationsFatching) {
+        boolean avoidRemotePluginsConfigurationsFetching = AppData.getBooleanProperty("avoidRemotePluginConfigurationsFetching");
+        if (!avoidRemotePluginsConfigurationsFetching) {
             AppData.setProperty(REMOTE_PLUGIN_CONFIGURATIONS_KEY, remotePluginConfigurationsJson);
             initPluginsMap();
         }

@@ -68,16 +68,15 @@ class SharedPreferencesRepository(val context: Context) : StorageRepository {
     private fun migrate() {
         // Legacy file name; each key in it is a namespace and each value is a JSON object of
         // string entries.
-        val zappNamespace = "zapp"
-        val migrated = context.getSharedPreferences(zappNamespace, Context.MODE_PRIVATE)
+        val legacyPreferences = context.getSharedPreferences(ZAPP_NAMESPACE, Context.MODE_PRIVATE)
 
-        if (migrated.all.isEmpty()) {
+        if (legacyPreferences.all.isEmpty()) {
             return
         }
 
         // Entries that aren't strings are skipped, and a namespace that fails to parse is logged
         // and then dropped by the clear below.
-        migrated.all.forEach { (key, value) ->
+        legacyPreferences.all.forEach { (key, value) ->
             if (value is String) {
                 try {
                     APLogger.debug(TAG, "Migrating namespace $key")
@@ -99,11 +98,11 @@ class SharedPreferencesRepository(val context: Context) : StorageRepository {
 
         // Clearing makes the migration run only once, since an empty file returns early on the
         // next start.
-        migrated.edit().clear().apply()
+        legacyPreferences.edit().clear().apply()
 
         // deleteSharedPreferences exists only from API 24; older devices keep the empty file.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            context.deleteSharedPreferences(zappNamespace)
+            context.deleteSharedPreferences(ZAPP_NAMESPACE)
         }
     }
 

@@ -91,11 +91,11 @@ public class APDebugUtil {
 	public static HashMap<String,Integer> getPropertiesServerData() {
 
 		HashMap<String,Integer> hashMap = new HashMap<String,Integer>(3);
-		String property1 = AppData.getProperty("server_type");
-		String property2 = AppData.getProperty("stars_server_type");
+		String serverType = AppData.getProperty("server_type");
+		String starsServerType = AppData.getProperty("stars_server_type");
 
-		hashMap.put("server_type", (!StringUtil.isEmpty(property1) && StringUtil.isANumber(property1)) ? Integer.parseInt(property1) : 1);
-		hashMap.put("stars_server_type", (!StringUtil.isEmpty(property2) && StringUtil.isANumber(property2)) ? Integer.parseInt(property2) : 1);
+		hashMap.put("server_type", (!StringUtil.isEmpty(serverType) && StringUtil.isANumber(serverType)) ? Integer.parseInt(serverType) : 1);
+		hashMap.put("stars_server_type", (!StringUtil.isEmpty(starsServerType) && StringUtil.isANumber(starsServerType)) ? Integer.parseInt(starsServerType) : 1);
 
 		return hashMap;
 	}
@@ -108,8 +108,8 @@ public class APDebugUtil {
 
 		// The crash-mail handler is installed unless the ignore_exception_handler property is
 		// "true".
-		if (AppData.getBooleanProperty(IGNORE_EXCEPTION_HANDLER) == false) {
-			setDeafultUncaughtExceptionHandler();
+		if (!AppData.getBooleanProperty(IGNORE_EXCEPTION_HANDLER)) {
+			setDefaultUncaughtExceptionHandler();
 		}
 	}
 
@@ -121,7 +121,7 @@ public class APDebugUtil {
 	 * Installs the handler only in debug builds, and only while mailing stays enabled (on by
 	 * default).
 	 */
-	private static void setDeafultUncaughtExceptionHandler() {
+	private static void setDefaultUncaughtExceptionHandler() {
 		boolean mailException = PreferenceUtil.getInstance().getBooleanPref(
 				ENABLE_MAILING_EXCEPTIONS, true);
 
@@ -282,17 +282,17 @@ public class APDebugUtil {
 			if (listProviders != null) {
 				// A set removes duplicate class names when several providers share a class. Its
 				// iteration order is unspecified.
-				Set<String> classStr = new HashSet<String>();
+				Set<String> providerNames = new HashSet<String>();
 				/* find all the name of providers that support this method:  */
-				for (Object pro : listProviders) {
+				for (Object provider : listProviders) {
 					try {
 						// getDeclaredMethods lists only the methods the class itself declares, so
 						// a method inherited from a superclass does not count as support.
-						Method[] items = pro.getClass().getDeclaredMethods();
-						for (int i = 0; i < items.length; i++) {
-							Method m = items[i];
+						Method[] methods = provider.getClass().getDeclaredMethods();
+						for (int i = 0; i < methods.length; i++) {
+							Method m = methods[i];
 							if (m.getName().equals(funcName)) {
-								classStr.add(pro.getClass().getSimpleName());
+								providerNames.add(provider.getClass().getSimpleName());
 							}
 						}
 					} catch (Exception e) {
@@ -300,13 +300,13 @@ public class APDebugUtil {
 					}
 				}
 
-				for (String providerName : classStr) {
+				for (String providerName : providerNames) {
 					providersStr.append(providerName);
 					// Each name is followed by " , ", including the last one.
 					providersStr.append(" , ");
 				}
 
-				if (!classStr.isEmpty()) {
+				if (!providerNames.isEmpty()) {
 					APLogger.debug(TAG,"for func=" + funcName + "support providers=" + providersStr);
 				} else {
 					APLogger.debug(TAG,"no support providers for func=" + funcName);

@@ -152,9 +152,9 @@ public class AppData {
 	}
 
 	public static void setLocale(Locale locale, boolean shouldPersist) {
-		AppData retVal = getInstance();
+		AppData appData = getInstance();
 
-		retVal.locale = locale;
+		appData.locale = locale;
 
 		if (shouldPersist) {
 			String stringLocale = SerializationUtils.toJson(locale);
@@ -173,18 +173,18 @@ public class AppData {
 	}
 
 	public static boolean isSyncButtonActive() {
-		AppData retVal = AppData.getInstance();
-		return retVal.isSyncButtonActive;
+		AppData appData = AppData.getInstance();
+		return appData.isSyncButtonActive;
 	}
 
 	public static void setTakeovereventInProcess(boolean isInProcess) {
-		AppData retVal = AppData.getInstance();
-		retVal.isTakeovereventInProcess = isInProcess;
+		AppData appData = AppData.getInstance();
+		appData.isTakeovereventInProcess = isInProcess;
 	}
 
 	public static boolean isTakeovereventInProcess() {
-		AppData retVal = AppData.getInstance();
-		return retVal.isTakeovereventInProcess;
+		AppData appData = AppData.getInstance();
+		return appData.isTakeovereventInProcess;
 	}
 
 	public static void setBooleanProperty(String key, boolean value) {

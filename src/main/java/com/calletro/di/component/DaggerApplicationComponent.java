@@ -17,7 +17,7 @@ import com.calletro.di.factory.NetworkModule;
 import com.calletro.di.factory.OkHttpClientModule;
 import com.calletro.di.factory.OkHttpWrapperModule;
 import com.calletro.di.factory.RequestSignerModule;
-import com.calletro.di.factory.RetrofitBuilderModule;
+import com.calletro.di.factory.GsonConverterFactoryModule;
 import com.calletro.di.factory.RetrofitFactory;
 import com.calletro.util.server.GeneralOkHttpWrapper;
 import com.calletro.util.server.OkHttpWrapper;
@@ -56,7 +56,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent
     private Provider<OkHttpClient> generalOkHttpClientProvider;
     private Provider<GeneralOkHttpWrapper> generalOkHttpWrapperProvider;
     private Provider<Gson> gsonProvider;
-    private Provider<GsonConverterFactory> retrofitBuilderProvider;
+    private Provider<GsonConverterFactory> gsonConverterFactoryProvider;
     private Provider<Retrofit> retrofitProvider;
     private Provider<LocalizationAPI> localizationApiProvider;
 
@@ -87,9 +87,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent
         this.generalOkHttpClientProvider = DoubleCheck.provider(GeneralOkHttpClientModule.create(builder.networkModule, this.cacheProvider, this.loggingInterceptorProvider));
         this.generalOkHttpWrapperProvider = DoubleCheck.provider(GeneralOkHttpWrapperModule.create(builder.networkModule, this.generalOkHttpClientProvider));
         this.gsonProvider = DoubleCheck.provider(GsonModule.create(builder.networkModule));
-        this.retrofitBuilderProvider = DoubleCheck.provider(RetrofitBuilderModule.create(builder.networkModule, this.gsonProvider));
+        this.gsonConverterFactoryProvider = DoubleCheck.provider(GsonConverterFactoryModule.create(builder.networkModule, this.gsonProvider));
         // Retrofit is built on the signing client, not the general one.
-        this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(builder.networkModule, this.okHttpClientProvider, this.retrofitBuilderProvider));
+        this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(builder.networkModule, this.okHttpClientProvider, this.gsonConverterFactoryProvider));
         this.localizationApiProvider = DoubleCheck.provider(LocalizationApiModule.create(builder.networkModule, this.retrofitProvider));
     }
 
@@ -164,7 +164,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent
         public Builder setApplicationModule(AppModule appModule)
         {
             // Null is rejected when the module is set rather than later in build().
-            this.applicationModule = ((AppModule)Preconditions.checkNotNull(appModule));
+            this.applicationModule = Preconditions.checkNotNull(appModule);
             return this;
         }
     }

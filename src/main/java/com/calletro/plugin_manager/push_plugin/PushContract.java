@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public interface PushContract {
     void initPushProvider(Context context);
-    void registerPushProvider(Context context, String cellId);
+    void registerPushProvider(Context context, String registrationId);
     PushPluginsType getPluginType();
     void addTagToProvider(Context context, List<String> tagList, PushTagRegistrationI pushTagRegistrationI);
     void removeTagToProvider(Context context, List<String> tagList, PushTagRegistrationI pushTagRegistrationI);
@@ -25,6 +25,6 @@ public interface PushContract {
     /**
      * Default is a no-op, so providers that ignore the global enable flag need not override it.
      */
-    default void setPushEnabled(Context mContext, boolean enabled) {
+    default void setPushEnabled(Context context, boolean enabled) {
     }
 }

@@ -24,14 +24,14 @@ class ReactNativePackagesUtils {
         pluginManagerInstance?.let { pm ->
             pm.pluginsMap?.values
                     ?.filter { it.size > 0 }
-                    ?.forEach { pginList ->
-                pginList.filter { it.isRNPlugin }
+                    ?.forEach { pluginList ->
+                pluginList.filter { it.isRNPlugin }
                         .forEach { plugin ->
                     val names = plugin.reactPackages
                     for (name in names) {
                         // Duplicate names are skipped, so each package is listed once, in the
                         // order it was first seen.
-                        if (!packageNames.contains(name as String?)) {
+                        if (!packageNames.contains(name)) {
                             packageNames.add(name)
                         }
                     }

@@ -29,14 +29,14 @@ public class ConnectionManager
     public static String doPost(String url, String json, Map<String, String> headers) throws IOException
     {
         // No media type on the body, so the Content-Type header from the caller is sent as given.
-        Request.Builder request = new Request.Builder().url(url).post(RequestBody.create(json, null));
+        Request.Builder requestBuilder = new Request.Builder().url(url).post(RequestBody.create(json, null));
         if (headers != null) {
             for (Map.Entry<String, String> header : headers.entrySet()) {
-                request.header(header.getKey(), header.getValue());
+                requestBuilder.header(header.getKey(), header.getValue());
             }
         }
 
-        try (Response response = generalClient.getClient().newCall(request.build()).execute()) {
+        try (Response response = generalClient.getClient().newCall(requestBuilder.build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("POST " + url + " failed: HTTP " + response.code());
             }

@@ -53,10 +53,10 @@ object PlayerDependencyPluginManager : DependencyPluginManager(), QBPlayerObserv
      * skipped, and null does nothing.
      */
     private fun triggerDependentPlugins(plugin: PlayerSenderPlugin, listener: (PlayerSenderPlugin, PlayerReceiverPlugin) -> Unit) {
-        val receiverPlugin = getReceiverPlugins(plugin)?.filterIsInstance<PlayerReceiverPlugin>()
+        val receiverPlugins = getReceiverPlugins(plugin)?.filterIsInstance<PlayerReceiverPlugin>()
 
-        if (receiverPlugin != null) {
-            for (dependentPlugin in receiverPlugin) {
+        if (receiverPlugins != null) {
+            for (dependentPlugin in receiverPlugins) {
                 listener(plugin, dependentPlugin)
             }
         }

@@ -12,12 +12,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Dagger factory that yields the converter factory built by
  * NetworkModule.provideGsonConverterFactory from the current Gson.
  */
-public final class RetrofitBuilderModule implements Factory<GsonConverterFactory>
+public final class GsonConverterFactoryModule implements Factory<GsonConverterFactory>
 {
     private final NetworkModule module;
     private final Provider<Gson> gsonProvider;
 
-    public RetrofitBuilderModule(NetworkModule networkModule, Provider<Gson> gsonProvider)
+    public GsonConverterFactoryModule(NetworkModule networkModule, Provider<Gson> gsonProvider)
     {
         this.module = networkModule;
         this.gsonProvider = gsonProvider;
@@ -34,9 +34,9 @@ public final class RetrofitBuilderModule implements Factory<GsonConverterFactory
         return proxyProvideGsonConverterFactory(networkModule, gsonProvider.get());
     }
 
-    public static RetrofitBuilderModule create(NetworkModule networkModule, Provider<Gson> gsonProvider)
+    public static GsonConverterFactoryModule create(NetworkModule networkModule, Provider<Gson> gsonProvider)
     {
-        return new RetrofitBuilderModule(networkModule, gsonProvider);
+        return new GsonConverterFactoryModule(networkModule, gsonProvider);
     }
 
     public static GsonConverterFactory proxyProvideGsonConverterFactory(NetworkModule instance, Gson gson)
