@@ -41,10 +41,6 @@ public abstract class BaseAnalyticsAgent {
         // Fills storage. Until this runs, storage is null, and the event methods below throw
         // NullPointerException when they reach storage. Overrides must call super to get it.
         AppComponentHolder.getInstance().getAnalyticsStorageComponent().inject(this);
-        /**
-         * Implement wherever needed
-         */
-        return;
     }
 
     public void setParams(Map configuration) {

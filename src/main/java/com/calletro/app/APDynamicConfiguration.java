@@ -36,12 +36,12 @@ public class APDynamicConfiguration {
 	
 	public static boolean isDirty() {
 		// The flag is static, so every caller shares one value whatever instance is returned.
-		APDynamicConfiguration instance = getInstance();
+		getInstance();
 		return dirty;
 	}
 	
 	public static void setDirty(boolean dirty) {
-		APDynamicConfiguration instance = getInstance();
+		getInstance();
 		APDynamicConfiguration.dirty = dirty;
 	}
 

@@ -22,13 +22,12 @@ public class APLoaderRequestsHelper {
             requestParams.putAll(originalParams);
         }
         Context context = AppContext.get();
-        Date date = new Date();
-        int timestamp = (int) (date.getTime() / 1000);
+        int timestamp = (int) (new Date().getTime() / 1000);
         requestParams.put(prepareAPIKey(LoadersConstants.TIMESTAMP_KEY), String.valueOf(timestamp));
         requestParams.put(prepareAPIKey(LoadersConstants.API_VERSION_KEY), LoadersConstants.API_VERSION_VALUE);
         requestParams.put(prepareAPIKey(LoadersConstants.DEVICE_ID_KEY), OSUtil.getDeviceIdentifier(context));
         requestParams.put(prepareAPIKey(LoadersConstants.DEVICE_UUID_KEY), UUIDUtil.getUUID(context));
-        requestParams.put(prepareAPIKey("bundle"), OSUtil.getBundleId());
+        requestParams.put(prepareAPIKey(LoadersConstants.BUNDLE_KEY), OSUtil.getBundleId());
         requestParams.put(prepareAPIKey(LoadersConstants.BUNDLE_VERSION_KEY), manipulateVersionName(OSUtil.getAppVersion(context)));
         requestParams.put(prepareAPIKey(LoadersConstants.OS_TYPE_KEY), LoadersConstants.OS_TYPE_VALUE);
         requestParams.put(prepareAPIKey(LoadersConstants.OS_VERSION_KEY), OSUtil.getAPIVersion() + "");
@@ -51,10 +50,7 @@ public class APLoaderRequestsHelper {
     private static String manipulateVersionName(String original) {
         String result = original;
         if (original != null) {
-            result = result.replace("_debug", "");
-        }
-        if (original != null) {
-            return result.trim();
+            result = result.replace("_debug", "").trim();
         }
         return result;
     }

@@ -10,7 +10,6 @@ import com.facebook.react.bridge.ReadableMap;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class AnalyticsBridge extends ReactContextBaseJavaModule {
 
@@ -53,11 +52,7 @@ public class AnalyticsBridge extends ReactContextBaseJavaModule {
 
         Map<String, String> map = new HashMap<String, String>();
 
-        HashMap<String, Object> oldMap = readableMap.toHashMap();
-
-        Set<Map.Entry<String, Object>> entries = oldMap.entrySet();
-
-        for(Map.Entry<String, Object> entry : entries){
+        for(Map.Entry<String, Object> entry : readableMap.toHashMap().entrySet()){
 
             String value = entry.getValue() != null ? entry.getValue().toString() : "";
 

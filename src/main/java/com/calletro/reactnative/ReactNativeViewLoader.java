@@ -148,9 +148,6 @@ public class ReactNativeViewLoader {
      */
     private List<ReactPackage> getReactPackages() {
         List<ReactPackage> defaultPackages = getDefaultPackages();
-        if (defaultPackages == null) {
-            defaultPackages = new ArrayList<>();
-        }
 
         if (packages != null) {
             defaultPackages.addAll(packages);
@@ -183,8 +180,7 @@ public class ReactNativeViewLoader {
                 .setApplication(activity.getApplication())
                 .setInitialLifecycleState(this.lifecycleState);
 
-        List<ReactPackage> packages = getReactPackages();
-        for (ReactPackage pkg : packages) {
+        for (ReactPackage pkg : getReactPackages()) {
             reactInstanceManagerBuilder.addPackage(pkg);
         }
 
@@ -245,8 +241,7 @@ public class ReactNativeViewLoader {
 
     private void notifyError(String message) {
         if (listener != null) {
-            Exception error = new Exception(message);
-            listener.onError(error);
+            listener.onError(new Exception(message));
         }
     }
 

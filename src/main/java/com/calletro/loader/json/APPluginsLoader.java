@@ -27,7 +27,7 @@ public class APPluginsLoader extends APJsonLoader {
             Uri.Builder uriBuilder = new Uri.Builder();
             String packageName = this.context.getApplicationContext().getPackageName();
             String versionName = this.context.getApplicationContext().getPackageManager().getPackageInfo(packageName, 0).versionName;
-            uriBuilder.scheme("https").authority(APAppMetaData.getBaseHost()).appendPath(LoadersConstants.ZAPP_PATH).appendPath(LoadersConstants.ACCOUNTS_PATH).appendPath(AppData.getProperty("crossDomainAccountsId")).appendPath("apps").appendPath(packageName).appendPath(AppData.getApplicationStore().getZappStore().toString()).appendPath(versionName).appendPath(LoadersConstants.PLUGIN_CONFIGURATIONS).appendPath("plugin_configurations.json");
+            uriBuilder.scheme("https").authority(APAppMetaData.getBaseHost()).appendPath(LoadersConstants.ZAPP_PATH).appendPath(LoadersConstants.ACCOUNTS_PATH).appendPath(AppData.getProperty("crossDomainAccountsId")).appendPath(LoadersConstants.APPS_PATH).appendPath(packageName).appendPath(AppData.getApplicationStore().getZappStore().toString()).appendPath(versionName).appendPath(LoadersConstants.PLUGIN_CONFIGURATIONS).appendPath("plugin_configurations.json");
             url = uriBuilder.build().toString();
             APLogger.debug(this.TAG, "Url " + url);
         } catch (PackageManager.NameNotFoundException e) {

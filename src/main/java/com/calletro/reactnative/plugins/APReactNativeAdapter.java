@@ -1,6 +1,5 @@
 package com.calletro.reactnative.plugins;
 
-import com.calletro.plugin_manager.Plugin;
 import com.calletro.plugin_manager.reactnative.ReactNativeBasePlugin;
 import com.calletro.plugin_manager.reactnative.ReactNativePluginProps;
 import com.calletro.plugin_manager.reactnative.ReactNativeViewController;
@@ -19,8 +18,8 @@ public class APReactNativeAdapter extends ReactNativeBasePlugin {
    
    @Override
    public void loadReactNativeView(ReactNativePluginProps pluginProps) {
-      // Cancels any earlier load first, so a repeated call never leaves two loaders running
-      // against the same view.
+      // Reports any earlier load as canceled first; cancel() only tells its listener, so that
+      // load's bundle fetch still runs to its end.
       destroyReactView();
       
       List<ReactPackage> packages = getPackagesFromPluginConfiguration();
@@ -56,13 +55,7 @@ public class APReactNativeAdapter extends ReactNativeBasePlugin {
     * Turns the package names from the plugin configuration into ReactPackage instances.
     */
    protected List<ReactPackage> getPackagesFromPluginConfiguration() {
-      Plugin plugin = getPlugin();
-   
-      PackagesExtractor packagesExtractor = new PackagesExtractor();
-      
-      List<String> packageNames = plugin.reactPackages;
-      
-      return packagesExtractor.getReactPackagesForNames(packageNames);
+      return new PackagesExtractor().getReactPackagesForNames(getPlugin().reactPackages);
    }
    
    

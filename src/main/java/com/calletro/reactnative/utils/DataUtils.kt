@@ -14,9 +14,9 @@ class DataUtils {
         fun jsonObjectToWritableMap(json: JSONObject): WritableMap {
             val map = WritableNativeMap()
             // Keys are visited in the order the JSONObject iterator returns them.
-            val it = json.keys()
-            while (it.hasNext()) {
-                val key = it.next()
+            val keys = json.keys()
+            while (keys.hasNext()) {
+                val key = keys.next()
                 pushToReactMap(map, key, json.get(key))
             }
             return map
@@ -37,8 +37,6 @@ class DataUtils {
             // Values of any type not listed, such as Long or Float, are silently dropped, so the
             // key never appears in the map.
             when (value) {
-                // Double is checked before Int, so a whole-number double such as 2.0 stays a
-                // double.
                 null, JSONObject.NULL -> map.putNull(key)
                 is Double -> map.putDouble(key, value)
                 is Int -> map.putInt(key, value)

@@ -107,7 +107,7 @@ public class ApplicationPreloader extends LinearLayout implements LifecycleObser
 
 		prepareSubviewsForReuse();
 
-		videoView = (VideoView) findViewById(OSUtil
+		videoView = findViewById(OSUtil
 				.getResourceId("preloader_video"));
 
 		videoView.getHolder().addCallback(new SurfaceHolder.Callback() {
@@ -193,7 +193,7 @@ public class ApplicationPreloader extends LinearLayout implements LifecycleObser
 
 	public void showWeb() {
 		prepareSubviewsForReuse();
-		FrameLayout webLayout = (FrameLayout) findViewById(OSUtil
+		FrameLayout webLayout = findViewById(OSUtil
 				.getResourceId("preloader_web"));
 		webView = new WebView(AppContext.get());
 		webView.setLayoutParams(new ViewGroup.LayoutParams(
@@ -258,7 +258,7 @@ public class ApplicationPreloader extends LinearLayout implements LifecycleObser
 
 	public void showImage() {
 		prepareSubviewsForReuse();
-		imageView = (ImageView) findViewById(OSUtil
+		imageView = findViewById(OSUtil
 				.getResourceId("preloader_image"));
 		imageView.setImageResource(OSUtil
 				.getDrawableResourceIdentifier("image_loading"));
@@ -271,13 +271,11 @@ public class ApplicationPreloader extends LinearLayout implements LifecycleObser
 	public void showVideo() {
 		prepareSubviewsForReuse();
 
-		videoView = (VideoView) findViewById(OSUtil
+		videoView = findViewById(OSUtil
 				.getResourceId("preloader_video"));
 		setVisibility(View.VISIBLE);
 		videoView.setVisibility(View.VISIBLE);
-		Uri uri;
-		uri = Uri.parse(preloadUrl);
-		videoView.setVideoURI(uri);
+		videoView.setVideoURI(Uri.parse(preloadUrl));
 
 		loadingIndicator.setVisibility(View.VISIBLE);
 

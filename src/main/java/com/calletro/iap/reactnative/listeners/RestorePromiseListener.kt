@@ -3,7 +3,6 @@ package com.calletro.iap.reactnative.listeners
 import android.util.Log
 import com.calletro.iap.uni.api.Purchase
 import com.facebook.react.bridge.Promise
-import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableNativeArray
 
 /**
@@ -20,9 +19,7 @@ class RestorePromiseListener(promise: Promise) : PromiseListener(promise) {
         // An empty purchase list still resolves, to an empty array, so JavaScript never waits
         // indefinitely.
         promise.resolve(WritableNativeArray().apply {
-            // pushMap expects a ReadableMap, so the mapper result is cast; a different type would
-            // throw here.
-            purchases.forEach { pushMap(PurchaseMapper.wrap(it) as ReadableMap) }
+            purchases.forEach { pushMap(PurchaseMapper.wrap(it)) }
         })
     }
 
