@@ -40,7 +40,8 @@ public class PushManager {
     }
 
     /**
-     * On any failure the list stays empty but non-null, so the plugin list is not read again.
+     * If the PUSH plugin list cannot be read, the list stays empty but non-null, so it is not read
+     * again.
      */
     private static List<PushContract> getPushProviders() {
         if(pushProviders == null) {

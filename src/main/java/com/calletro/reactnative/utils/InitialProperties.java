@@ -61,7 +61,7 @@ public class InitialProperties {
     private static String propertiesToJson(Properties settings) {
         JSONObject obj = new JSONObject();
         // propertyNames also includes defaults, but settings.get reads only the main table, so a
-        // key that exists only as a default is stored as null.
+        // key that exists only as a default is left out of the JSON.
         for (Enumeration<?> e = settings.propertyNames(); e.hasMoreElements(); ) {
             String key = (String) e.nextElement();
             try {

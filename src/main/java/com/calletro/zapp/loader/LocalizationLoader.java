@@ -47,7 +47,7 @@ public class LocalizationLoader {
     }
 
     /**
-     * Null only if fetchLocalization failed during construction.
+     * Set by the constructor; if fetchLocalization fails, the constructor throws instead.
      */
     public Observable<Map<String, String>> getLocalization() {
         return localization;
